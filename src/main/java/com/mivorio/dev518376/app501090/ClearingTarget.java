@@ -2,7 +2,7 @@ package com.mivorio.dev518376.app501090;
 
 import android.graphics.drawable.Drawable;
 
-import com.bumptech.glide.f.b_2;
+import com.bumptech.glide.request.Request;
 
 /**
  * A target which keeps its request in a request tracker
@@ -10,7 +10,7 @@ import com.bumptech.glide.f.b_2;
  *
  * @param <Z> The type of resource to be loaded into the target.
  */
-public final class ClearingTarget<Z> implements com.bumptech.glide.f.b.i<Z>
+public final class ClearingTarget<Z> implements com.bumptech.glide.request.target.Target<Z>
 {
 
 	private RequestTracker	tracker;
@@ -21,59 +21,59 @@ public final class ClearingTarget<Z> implements com.bumptech.glide.f.b.i<Z>
 	}
 
 	@Override
-	public final b_2 a()
+	public final Request getRequest()
 	{
 		return tracker.getRequest();
 	}
 
 	@Override
-	public final void a( Drawable placeholder )
+	public final void onLoadStarted( Drawable placeholder )
 	{
 	}
 
 	@Override
-	public final void a( com.bumptech.glide.f.b.g cb )
+	public final void getSize( com.bumptech.glide.request.target.SizeReadyCallback cb )
 	{
 		// The size callback is answered with Integer.MIN_VALUE for both sides, then the call
 		// fails, since this target expects never to be sized.
-		cb.a( Integer.MIN_VALUE, Integer.MIN_VALUE );
+		cb.onSizeReady( Integer.MIN_VALUE, Integer.MIN_VALUE );
 		throw new IllegalArgumentException( "May need to properly implement getSize() in ClearingTarget. (Didn't expect this to get called!)" );
 	}
 
 	@Override
-	public final void a( b_2 request )
+	public final void setRequest( Request request )
 	{
-		// The request lives in the tracker, so a later a() returns it.
+		// The request lives in the tracker, so a later getRequest() returns it.
 		tracker.setRequest( request );
 	}
 
 	@Override
-	public final void a( Exception e, Drawable placeholder )
+	public final void onLoadFailed( Exception e, Drawable placeholder )
 	{
 	}
 
 	@Override
-	public final void a( Z m, com.bumptech.glide.f.a.c<? super Z> transitionFactory )
+	public final void onResourceReady( Z m, com.bumptech.glide.request.animation.GlideAnimation<? super Z> transitionFactory )
 	{
 	}
 
 	@Override
-	public final void b()
+	public final void onStart()
 	{
 	}
 
 	@Override
-	public final void b( Drawable arg )
+	public final void onLoadCleared( Drawable arg )
 	{
 	}
 
 	@Override
-	public final void c()
+	public final void onStop()
 	{
 	}
 
 	@Override
-	public final void e_()
+	public final void onDestroy()
 	{
 	}
 

@@ -8,13 +8,13 @@ import android.widget.ImageView;
 /**
  * Image view target that applies a color matrix filter to the drawables it shows.
  */
-public class ColorMatrixImageTarget extends com.bumptech.glide.f.b.c
+public class ColorMatrixImageTarget extends com.bumptech.glide.request.target.ImageViewTarget<com.bumptech.glide.load.resource.drawable.GlideDrawable>
 {
 	/**
 	 * Last animated resource kept so the color matrix can be reapplied and it can be started or
 	 * stopped.
 	 */
-	private com.bumptech.glide.load.resource.a.b gifDrawable;
+	private com.bumptech.glide.load.resource.drawable.GlideDrawable gifDrawable;
 	private int loopCount = -1;
 	private ColorMatrix colorMatrix;
 
@@ -24,9 +24,9 @@ public class ColorMatrixImageTarget extends com.bumptech.glide.f.b.c
 		this.colorMatrix = matrix;
 	}
 
-	private void setGifDrawable( com.bumptech.glide.load.resource.a.b drawable )
+	private void setGifDrawable( com.bumptech.glide.load.resource.drawable.GlideDrawable drawable )
 	{
-		( (ImageView) h ).setImageDrawable( drawable );
+		( (ImageView) view ).setImageDrawable( drawable );
 	}
 
 	public final void setColorMatrix( final ColorMatrix matrix )
@@ -38,26 +38,26 @@ public class ColorMatrixImageTarget extends com.bumptech.glide.f.b.c
 			// mutate keeps the filter from spreading to other drawables sharing the same state.
 			gifDrawable.mutate();
 			gifDrawable.setColorFilter( colorFilter );
-			gifDrawable.a( loopCount );
+			gifDrawable.setLoopCount( loopCount );
 			setGifDrawable( gifDrawable );
 		}
 	}
 
 	@Override
-	public void a( Drawable errorDrawable )
+	public void onLoadStarted( Drawable errorDrawable )
 	{
-		super.a( errorDrawable );
+		super.onLoadStarted( errorDrawable );
 	}
 
-	public void a( com.bumptech.glide.load.resource.a.b resource, com.bumptech.glide.f.a.c<? super com.bumptech.glide.load.resource.a.b> animation )
+	public void onResourceReady( com.bumptech.glide.load.resource.drawable.GlideDrawable resource, com.bumptech.glide.request.animation.GlideAnimation<? super com.bumptech.glide.load.resource.drawable.GlideDrawable> animation )
 	{
 		// Nearly square images in nearly square views are squared to the view width
-		if (!resource.a()) {
-			float viewRatio = (float) ( (ImageView) h ).getWidth() / (float) ( (ImageView) h ).getHeight();
+		if (!resource.isAnimated()) {
+			float viewRatio = (float) ( (ImageView) view ).getWidth() / (float) ( (ImageView) view ).getHeight();
 			float imageRatio = (float) resource.getIntrinsicWidth() / (float) resource.getIntrinsicHeight();
 			// Within 5% of square both ways, e.g. a 100x103 view and a 50x51 image.
 			if ( Math.abs( viewRatio - 1f ) <= 0.05f && Math.abs( imageRatio - 1f ) <= 0.05f) {
-				resource = new com.bumptech.glide.f.b.h(resource, ( (ImageView) h ).getWidth());
+				resource = new com.bumptech.glide.request.target.SquaringDrawable(resource, ( (ImageView) view ).getWidth());
 			}
 		}
 
@@ -67,33 +67,27 @@ public class ColorMatrixImageTarget extends com.bumptech.glide.f.b.c
 			resource.setColorFilter( colorFilter );
 		}
 
-		super.a( resource, animation );
+		super.onResourceReady( resource, animation );
 		gifDrawable = resource;
 		// loopCount -1 is passed to the resource every time it is set.
-		resource.a( loopCount );
+		resource.setLoopCount( loopCount );
 		resource.start();
 	}
 
 	@Override
-	public void a( Exception e, Drawable errorDrawable )
+	public void onLoadFailed( Exception e, Drawable errorDrawable )
 	{
-		super.a( e, errorDrawable );
+		super.onLoadFailed( e, errorDrawable );
 	}
 
 	@Override
-	public final void a( Object resource )
+	public final void setResource( com.bumptech.glide.load.resource.drawable.GlideDrawable resource )
 	{
-		setGifDrawable( (com.bumptech.glide.load.resource.a.b) resource );
+		setGifDrawable( (com.bumptech.glide.load.resource.drawable.GlideDrawable) resource );
 	}
 
 	@Override
-	public void a( Object resource, com.bumptech.glide.f.a.c animation )
-	{
-		a( (com.bumptech.glide.load.resource.a.b) resource, animation );
-	}
-
-	@Override
-	public final void b()
+	public final void onStart()
 	{
 		if ( gifDrawable != null )
 		{
@@ -102,13 +96,13 @@ public class ColorMatrixImageTarget extends com.bumptech.glide.f.b.c
 	}
 
 	@Override
-	public final void b( Drawable placeholder )
+	public final void onLoadCleared( Drawable placeholder )
 	{
-		super.b( placeholder );
+		super.onLoadCleared( placeholder );
 	}
 
 	@Override
-	public final void c()
+	public final void onStop()
 	{
 		if ( gifDrawable != null )
 		{
@@ -117,7 +111,7 @@ public class ColorMatrixImageTarget extends com.bumptech.glide.f.b.c
 	}
 
 	@Override
-	public final void c( Drawable resource )
+	public final void setDrawable( Drawable resource )
 	{
 		// Placeholders get the same filter so they match the loaded image.
 		if (resource != null && colorMatrix != null) {
@@ -125,6 +119,6 @@ public class ColorMatrixImageTarget extends com.bumptech.glide.f.b.c
 			resource.mutate();
 			resource.setColorFilter( colorFilter );
 		}
-		( (ImageView) h ).setImageDrawable( resource );
+		( (ImageView) view ).setImageDrawable( resource );
 	}
 }

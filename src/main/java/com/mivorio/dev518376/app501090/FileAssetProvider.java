@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
+import android.text.TextUtils;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -53,9 +54,9 @@ public class FileAssetProvider extends ContentProvider {
 
     @Override
     public AssetFileDescriptor openAssetFile(Uri uri, String mode) throws FileNotFoundException {
-        // Drops the leading "/" so "/img/a.jpg" becomes the asset name "img/a.jpg". An empty path
-        // makes substring(1) throw before the null check runs.
-        String filePath = uri.getPath().substring(1);
+        // Drops the leading "/" so "/img/a.jpg" becomes the asset name "img/a.jpg"; an empty path
+        // gives null.
+        String filePath = TextUtils.isEmpty(uri.getPath()) ? null : uri.getPath().substring(1);
         if (filePath == null)
         {
             throw new FileNotFoundException(buildErrorMessage(uri));
@@ -77,7 +78,7 @@ public class FileAssetProvider extends ContentProvider {
     public AssetFileDescriptor openTypedAssetFile(Uri uri, String mimeTypeFilter, Bundle opts) throws FileNotFoundException {
         // Resolves the asset the same way as openAssetFile and ignores the MIME filter and
         // options.
-        String filePath = uri.getPath().substring(1);
+        String filePath = TextUtils.isEmpty(uri.getPath()) ? null : uri.getPath().substring(1);
         if (filePath == null)
         {
             throw new FileNotFoundException(buildErrorMessage(uri));
@@ -96,7 +97,7 @@ public class FileAssetProvider extends ContentProvider {
         long fileSize = 0;
         // The descriptor is opened only to read its length and is closed straight away. Any
         // failure leaves the size at 0.
-        String filePath = uri.getPath().substring(1);
+        String filePath = TextUtils.isEmpty(uri.getPath()) ? null : uri.getPath().substring(1);
         if (filePath != null) {
             try {
                 AssetFileDescriptor assetFileDescriptor = assetManager.openFd(filePath);

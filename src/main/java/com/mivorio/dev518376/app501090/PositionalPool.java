@@ -14,6 +14,12 @@ public abstract class PositionalPool<E>
 	private int[]	positions;
 	private int	growthStep, baseCapacity;
 
+	protected PositionalPool( int growthStep, int baseCapacity )
+	{
+		this.growthStep = growthStep;
+		this.baseCapacity = baseCapacity;
+	}
+
 	protected abstract E createElement();
 
 	public final void ensureCapacity( int activeElements, int size )
@@ -92,7 +98,7 @@ public abstract class PositionalPool<E>
 	protected abstract E[] newArray( int size );
 
 	/**
-	 * Makes sure a slot exists for index, creating or recycling one; it always returns null.
+	 * Makes sure a slot exists for index, creating or recycling one, and returns its element.
 	 */
 	public final E obtain( final int index )
 	{
@@ -131,6 +137,6 @@ public abstract class PositionalPool<E>
 				if ( positions != null ) positions[i2] = index;
 			}
 		}
-		return null;
+		return elements[elements.length >= size ? index : index % elements.length];
 	}
 }

@@ -192,7 +192,7 @@ public class Website646776 extends MivorioActivity
 	public boolean onKeyDown( int keyCode, KeyEvent event )
 	{
 		// Back walks the WebView history first and only leaves the activity when there is none.
-		if ( ( keyCode == KeyEvent.KEYCODE_BACK ) && webView.canGoBack() )
+		if ( ( keyCode == KeyEvent.KEYCODE_BACK ) && webView != null && webView.canGoBack() )
 		{
 			webView.goBack();
 			return true;
@@ -339,7 +339,7 @@ public class Website646776 extends MivorioActivity
 	 */
 	protected final void updateRefreshItem()
 	{
-		if ( refreshItem != null ) android.support.v4.view.g.b( refreshItem );
+		if ( refreshItem != null ) android.support.v4.view.MenuItemCompat.setActionView( refreshItem, R.layout.refresh_progress );
 	}
 
 	@Override
@@ -457,11 +457,11 @@ public class Website646776 extends MivorioActivity
 							{
 								pendingGeoCallback.invoke( pendingGeoOrigin, false, false );
 							}};
-						android.support.v7.app.c.a_2 builder = new android.support.v7.app.c.a_2( Website646776.this ).b( message ).a( clickListener ).b( clickListener );
+						android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder( Website646776.this ).setMessage( message ).setPositiveButton( android.R.string.ok, clickListener ).setNegativeButton( android.R.string.cancel, clickListener );
 						// The cancel listener refuses location, so backing out of the dialog still
 						// answers the page.
-						builder.a.s = cancelListener;
-						builder.d().show();
+						builder.setOnCancelListener( cancelListener );
+						builder.create().show();
 					}
 					else
 					{
@@ -635,10 +635,10 @@ public class Website646776 extends MivorioActivity
 				// The dialog is shown only while the activity is in front and not finishing.
 				if ( resumed && !isFinishing() )
 				{
-					android.support.v7.app.c.a_2 b = new android.support.v7.app.c.a_2( Website646776.this );
-					b.a( "No Internet connection" );
-					b.b( "Please check your connection and try again." );
-					b.a( "Retry", new DialogInterface.OnClickListener()
+					android.support.v7.app.AlertDialog.Builder b = new android.support.v7.app.AlertDialog.Builder( Website646776.this );
+					b.setTitle( "No Internet connection" );
+					b.setMessage( "Please check your connection and try again." );
+					b.setPositiveButton( "Retry", new DialogInterface.OnClickListener()
 					{
 						@Override
 						public void onClick( DialogInterface dialog, int which )
@@ -646,7 +646,7 @@ public class Website646776 extends MivorioActivity
 							if ( currentUrl != null ) view.loadUrl( currentUrl );
 						}
 					} );
-					b.b( "Cancel", new DialogInterface.OnClickListener()
+					b.setNegativeButton( "Cancel", new DialogInterface.OnClickListener()
 					{
 						@Override
 						public void onClick( DialogInterface dialog, int which )
@@ -654,7 +654,7 @@ public class Website646776 extends MivorioActivity
 							dialog.dismiss();
 						}
 					} );
-					b.d().show();
+					b.create().show();
 				}
 			}
 		}
@@ -706,7 +706,7 @@ public class Website646776 extends MivorioActivity
 		public final void onPageFinished( WebView view, String url )
 		{
 			pageLoading = false;
-			if ( refreshItem != null ) android.support.v4.view.g.a( refreshItem );
+			if ( refreshItem != null ) android.support.v4.view.MenuItemCompat.setActionView( refreshItem, null );
 			CookieSyncManager.getInstance().sync();
 			// Clearing history on about:blank keeps the error blank page out of the back stack.
 			if ( url.equals( "about:blank" ) ) view.clearHistory();

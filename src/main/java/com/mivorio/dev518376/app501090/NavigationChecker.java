@@ -1,0 +1,38 @@
+package com.mivorio.dev518376.app501090;
+
+import android.content.ComponentName;
+import android.content.pm.PackageManager;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Tells whether a screen's parent screens exist in this app; each answer is kept by its key.
+ */
+public class NavigationChecker
+{
+	private final Map<String, Boolean>	answers	= new HashMap<String, Boolean>();
+
+	public boolean isReachable( MivorioActivity activity, String key )
+	{
+		Boolean reachable = answers.get( key );
+		if ( reachable == null )
+		{
+			reachable = false;
+			for ( String className : activity.getParentClassNamesArray() )
+			{
+				try
+				{
+					activity.getPackageManager().getActivityInfo( new ComponentName( activity, className ), 0 );
+					reachable = true;
+					break;
+				}
+				catch (PackageManager.NameNotFoundException e)
+				{
+				}
+			}
+			answers.put( key, reachable );
+		}
+		return reachable;
+	}
+}
