@@ -1,7 +1,6 @@
 package com.mivorio.dev518376.app501090;
 
-import android.content.ComponentName;
-import android.content.pm.PackageManager;
+import android.content.Intent;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -21,14 +20,11 @@ public class NavigationChecker
 			reachable = false;
 			for ( String className : activity.getParentClassNamesArray() )
 			{
-				try
+				// Asked the same way as FeatureFlags.handleMivorioUri asks for a screen.
+				if ( new Intent().setClassName( activity, className ).resolveActivityInfo( activity.getPackageManager(), 0 ) != null )
 				{
-					activity.getPackageManager().getActivityInfo( new ComponentName( activity, className ), 0 );
 					reachable = true;
 					break;
-				}
-				catch (PackageManager.NameNotFoundException e)
-				{
 				}
 			}
 			answers.put( key, reachable );
