@@ -293,7 +293,7 @@ public class Website646776 extends MivorioActivity
 	@Override
 	public void onSaveInstanceState( Bundle outState )
 	{
-		// Only WebView state is saved; super is not called here.
+		super.onSaveInstanceState( outState );
 		if ( webView != null )
 			webView.saveState( outState );
 	}
