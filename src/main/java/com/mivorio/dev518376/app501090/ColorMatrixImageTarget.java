@@ -26,7 +26,7 @@ public class ColorMatrixImageTarget extends com.bumptech.glide.request.target.Im
 
 	private void setGifDrawable( com.bumptech.glide.load.resource.drawable.GlideDrawable drawable )
 	{
-		( (ImageView) view ).setImageDrawable( drawable );
+		view.setImageDrawable( drawable );
 	}
 
 	public final void setColorMatrix( final ColorMatrix matrix )
@@ -53,11 +53,11 @@ public class ColorMatrixImageTarget extends com.bumptech.glide.request.target.Im
 	{
 		// Nearly square images in nearly square views are squared to the view width
 		if (!resource.isAnimated()) {
-			float viewRatio = (float) ( (ImageView) view ).getWidth() / (float) ( (ImageView) view ).getHeight();
+			float viewRatio = (float) view.getWidth() / (float) view.getHeight();
 			float imageRatio = (float) resource.getIntrinsicWidth() / (float) resource.getIntrinsicHeight();
 			// Within 5% of square both ways, e.g. a 100x103 view and a 50x51 image.
 			if ( Math.abs( viewRatio - 1f ) <= 0.05f && Math.abs( imageRatio - 1f ) <= 0.05f) {
-				resource = new com.bumptech.glide.request.target.SquaringDrawable(resource, ( (ImageView) view ).getWidth());
+				resource = new com.bumptech.glide.request.target.SquaringDrawable(resource, view.getWidth());
 			}
 		}
 
@@ -83,7 +83,7 @@ public class ColorMatrixImageTarget extends com.bumptech.glide.request.target.Im
 	@Override
 	public final void setResource( com.bumptech.glide.load.resource.drawable.GlideDrawable resource )
 	{
-		setGifDrawable( (com.bumptech.glide.load.resource.drawable.GlideDrawable) resource );
+		setGifDrawable( resource );
 	}
 
 	@Override
@@ -119,6 +119,6 @@ public class ColorMatrixImageTarget extends com.bumptech.glide.request.target.Im
 			resource.mutate();
 			resource.setColorFilter( colorFilter );
 		}
-		( (ImageView) view ).setImageDrawable( resource );
+		view.setImageDrawable( resource );
 	}
 }

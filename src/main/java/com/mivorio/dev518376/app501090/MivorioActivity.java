@@ -2,7 +2,6 @@ package com.mivorio.dev518376.app501090;
 
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
 
 /**
  * Base of the app's screens: sets the screen's layout and its toolbar.
@@ -16,7 +15,7 @@ public abstract class MivorioActivity extends AppCompatActivity
 		setContentView();
 		if ( isToolbarEnabled() )
 		{
-			setSupportActionBar( (Toolbar) findViewById( R.id.toolbar ) );
+			setSupportActionBar( findViewById( R.id.toolbar ) );
 			getSupportActionBar().setDisplayHomeAsUpEnabled( isParentReachable() );
 		}
 	}

@@ -81,7 +81,7 @@ public class Website646776 extends MivorioActivity
 
 		// The cookie sync manager must exist before onPause and onResume call getInstance on it.
 		CookieSyncManager.createInstance( this );
-		webView = (WebView) findViewById( R.id.webView1 );
+		webView = findViewById( R.id.webView1 );
 		webView.setWebChromeClient( new GeoChromeClient() );
 		if ( geolocationEnabled )
 		{
@@ -118,7 +118,7 @@ public class Website646776 extends MivorioActivity
 		webView.setDownloadListener( new DownloadListener()
 		{
 			@Override
-			public void onDownloadStart( final java.lang.String url, final java.lang.String userAgent, final java.lang.String contentDisposition, final java.lang.String mimetype, final long contentLength )
+			public void onDownloadStart( final String url, final String userAgent, final String contentDisposition, final String mimetype, final long contentLength )
 			{
 				// Downloads are handed to any app that can view the URL with its MIME type,
 				// falling back to a browser when none can.
@@ -263,9 +263,8 @@ public class Website646776 extends MivorioActivity
 					}
 				}
 				
-				boolean retain = false;
 				// The answer is not retained, so the page is asked again next time.
-				pendingGeoCallback.invoke( pendingGeoOrigin, granted, retain );
+				pendingGeoCallback.invoke( pendingGeoOrigin, granted, false );
 				// Clearing both fields means a second result for the same request falls through to
 				// the superclass.
 				pendingGeoCallback = null;
@@ -572,17 +571,17 @@ public class Website646776 extends MivorioActivity
 					// An internal URL that failed gets its display form formatted for the toast.
 					if ( UriUtils.isInternalUrl( uri ) )
 					{
-						Toast.makeText( context, getString( R.string.failed_to_open_url, UriUtils.formatForDisplay( UriUtils.toDisplayString( uri ) ) ), Toast.LENGTH_SHORT ).show(); ;
+						Toast.makeText( context, getString( R.string.failed_to_open_url, UriUtils.formatForDisplay( UriUtils.toDisplayString( uri ) ) ), Toast.LENGTH_SHORT ).show();
 					}
 					else if ( intentUri != null )
 					{
-						Toast.makeText( context, getString( R.string.failed_to_open_url, UriUtils.toDisplayString( intentUri ) ), Toast.LENGTH_SHORT ).show(); ;
+						Toast.makeText( context, getString( R.string.failed_to_open_url, UriUtils.toDisplayString( intentUri ) ), Toast.LENGTH_SHORT ).show();
 						lastUrl = intentString;
 						return true;
 					}
 					else
 					{
-						Toast.makeText( context, getString( R.string.failed_to_open_url, UriUtils.toDisplayString( uri ) ), Toast.LENGTH_SHORT ).show(); ;
+						Toast.makeText( context, getString( R.string.failed_to_open_url, UriUtils.toDisplayString( uri ) ), Toast.LENGTH_SHORT ).show();
 					}
 					lastUrl = u;
 					return true;
@@ -690,7 +689,7 @@ public class Website646776 extends MivorioActivity
 				// An id of 0 means fail without a toast.
 				if ( errorToastTextId != 0 )
 				{
-					Toast.makeText( getApplicationContext(), errorToastTextId, Toast.LENGTH_SHORT ).show(); ;
+					Toast.makeText( getApplicationContext(), errorToastTextId, Toast.LENGTH_SHORT ).show();
 				}
 				return false;
 			}
@@ -734,7 +733,6 @@ public class Website646776 extends MivorioActivity
 		@Override
 		public final void onReceivedError( WebView view, WebResourceRequest request, WebResourceError error )
 		{
-			error.getErrorCode();
 			handleLoadError( view, request.getUrl().toString() );
 		}
 
