@@ -53,7 +53,7 @@ public final class ClearingTarget<Z> implements com.bumptech.glide.request.targe
 	}
 
 	@Override
-	public final void onResourceReady( Z m, com.bumptech.glide.request.animation.GlideAnimation<? super Z> transitionFactory )
+	public final void onResourceReady( Z resource, com.bumptech.glide.request.animation.GlideAnimation<? super Z> animation )
 	{
 	}
 
@@ -63,7 +63,7 @@ public final class ClearingTarget<Z> implements com.bumptech.glide.request.targe
 	}
 
 	@Override
-	public final void onLoadCleared( Drawable arg )
+	public final void onLoadCleared( Drawable placeholder )
 	{
 	}
 

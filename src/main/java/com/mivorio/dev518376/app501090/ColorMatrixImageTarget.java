@@ -44,9 +44,9 @@ public class ColorMatrixImageTarget extends com.bumptech.glide.request.target.Im
 	}
 
 	@Override
-	public void onLoadStarted( Drawable errorDrawable )
+	public void onLoadStarted( Drawable placeholder )
 	{
-		super.onLoadStarted( errorDrawable );
+		super.onLoadStarted( placeholder );
 	}
 
 	public void onResourceReady( com.bumptech.glide.load.resource.drawable.GlideDrawable resource, com.bumptech.glide.request.animation.GlideAnimation<? super com.bumptech.glide.load.resource.drawable.GlideDrawable> animation )

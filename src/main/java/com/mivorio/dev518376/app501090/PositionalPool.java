@@ -118,23 +118,23 @@ public abstract class PositionalPool<E>
 			{
 				// Mapped mode: the slot is shared by every index with the same remainder, e.g.
 				// with 10 slots indices 3 and 13 share slot 3.
-				int i2 = index % elements.length;
-				if ( elements[i2] != null )
+				int slot = index % elements.length;
+				if ( elements[slot] != null )
 				{
-					if ( positions != null && positions[i2] == index )
+					if ( positions != null && positions[slot] == index )
 					{
 						// No change
 					}
 					else
 					{
-						recycleElement( elements[i2] );
+						recycleElement( elements[slot] );
 					}
 				}
 				else
 				{
-					elements[i2] = createElement();
+					elements[slot] = createElement();
 				}
-				if ( positions != null ) positions[i2] = index;
+				if ( positions != null ) positions[slot] = index;
 			}
 		}
 		return elements[elements.length >= size ? index : index % elements.length];

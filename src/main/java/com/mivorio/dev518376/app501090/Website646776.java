@@ -490,8 +490,8 @@ public class Website646776 extends MivorioActivity
 		 */
 		private boolean handleUrlOverride( final WebView view, final Uri uri )
 		{
-			final String s = uri.getScheme();
-			final String u = uri.toString();
+			final String scheme = uri.getScheme();
+			final String url = uri.toString();
 			if ( UriUtils.isMivorioUri( uri ) )
 			{
 				if ( !FeatureFlags.handleMivorioUri( Website646776.this, uri ) )
@@ -502,37 +502,37 @@ public class Website646776 extends MivorioActivity
 				return true;
 			}
 			else
-			if ( "tel".equals( s ) )
+			if ( "tel".equals( scheme ) )
 			{
 				launchIntentAction( Intent.ACTION_DIAL, IntentFactory.prepareUri( UriUtils.toTelUri( uri ), 5432 ), R.string.dialer_not_available );
 				return true;
 			}
 			else
-			if ( !openLinksExternally && ( "sms".equals( s ) || "smsto".equals( s ) ) )
+			if ( !openLinksExternally && ( "sms".equals( scheme ) || "smsto".equals( scheme ) ) )
 			{
-				launchIntentForUri( IntentFactory.prepareUri( uri, 5432 ), s );
+				launchIntentForUri( IntentFactory.prepareUri( uri, 5432 ), scheme );
 				return true;
 			}
 			else
-			if ( "mailto".equals( s ) )
+			if ( "mailto".equals( scheme ) )
 			{
 				launchIntentAction( Intent.ACTION_VIEW, IntentFactory.prepareUri( uri, 5418 ), R.string.no_email_clients_configured );
 				return true;
 			}
 			else
-			if ( "geo".equals( s ) )
+			if ( "geo".equals( scheme ) )
 			{
 				launchIntentAction( Intent.ACTION_VIEW, IntentFactory.prepareUri( uri, 5418 ), R.string.no_app_found_to_open_map_location );
 				return true;
 			}
 			else
-			if ( "market".equals( s ) )
+			if ( "market".equals( scheme ) )
 			{
 				launchIntentAction( Intent.ACTION_VIEW, IntentFactory.prepareUri( uri, 5432), R.string.no_app_found_to_open_market_link );
 				return true;
 			}
 			else
-			if ( "vnd.youtube".equals( s ) )
+			if ( "vnd.youtube".equals( scheme ) )
 			{
 				launchIntentAction( Intent.ACTION_VIEW, IntentFactory.prepareUri( uri, 5383 ), R.string.no_app_found_to_open_url );
 				return true;
@@ -548,7 +548,7 @@ public class Website646776 extends MivorioActivity
 					// Internal URLs load in the WebView even in external mode.
 					if ( UriUtils.isInternalUrl( uri ) )
 					{
-						this.lastUrl = u;
+						this.lastUrl = url;
 						return false;
 					}
 
@@ -583,18 +583,18 @@ public class Website646776 extends MivorioActivity
 					{
 						Toast.makeText( context, getString( R.string.failed_to_open_url, UriUtils.toDisplayString( uri ) ), Toast.LENGTH_SHORT ).show();
 					}
-					lastUrl = u;
+					lastUrl = url;
 					return true;
 				}
 			}
 
 			// Exactly this asset URL is left to the WebView.
-			if ( "file:///android_asset/webkit/".equals( u ) )
+			if ( "file:///android_asset/webkit/".equals( url ) )
 			{
 				// This is an internal request for a WebKit asset
 				return false;
 			}
-			else if ( "about:blank".equalsIgnoreCase( u ) )
+			else if ( "about:blank".equalsIgnoreCase( url ) )
 			{
 				// about:blank replaces the view after an error; it is swapped for the last target,
 				// re-launching it if it used an app scheme.
@@ -602,8 +602,8 @@ public class Website646776 extends MivorioActivity
 				boolean rerun = false;
 				if ( last != null )
 				{
-					String s2 = last.getScheme();
-					rerun = "mivorio".equals( s2 ) || "tel".equals( s2 ) || "mailto".equals( s2 ) || "geo".equals( s2 ) || "market".equals( s2 ) || "vnd.youtube".equals( s2 ) || "sms".equals( s2 ) || "smsto".equals( s2 );
+					String lastScheme = last.getScheme();
+					rerun = "mivorio".equals( lastScheme ) || "tel".equals( lastScheme ) || "mailto".equals( lastScheme ) || "geo".equals( lastScheme ) || "market".equals( lastScheme ) || "vnd.youtube".equals( lastScheme ) || "sms".equals( lastScheme ) || "smsto".equals( lastScheme );
 				}
 				if ( rerun )
 				{
@@ -617,7 +617,7 @@ public class Website646776 extends MivorioActivity
 			}
 			else
 			{
-				lastUrl = u;
+				lastUrl = url;
 				return false;
 			}
 			return true;
@@ -634,10 +634,10 @@ public class Website646776 extends MivorioActivity
 				// The dialog is shown only while the activity is in front and not finishing.
 				if ( resumed && !isFinishing() )
 				{
-					android.support.v7.app.AlertDialog.Builder b = new android.support.v7.app.AlertDialog.Builder( Website646776.this );
-					b.setTitle( "No Internet connection" );
-					b.setMessage( "Please check your connection and try again." );
-					b.setPositiveButton( "Retry", new DialogInterface.OnClickListener()
+					android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder( Website646776.this );
+					builder.setTitle( "No Internet connection" );
+					builder.setMessage( "Please check your connection and try again." );
+					builder.setPositiveButton( "Retry", new DialogInterface.OnClickListener()
 					{
 						@Override
 						public void onClick( DialogInterface dialog, int which )
@@ -645,7 +645,7 @@ public class Website646776 extends MivorioActivity
 							if ( currentUrl != null ) view.loadUrl( currentUrl );
 						}
 					} );
-					b.setNegativeButton( "Cancel", new DialogInterface.OnClickListener()
+					builder.setNegativeButton( "Cancel", new DialogInterface.OnClickListener()
 					{
 						@Override
 						public void onClick( DialogInterface dialog, int which )
@@ -653,7 +653,7 @@ public class Website646776 extends MivorioActivity
 							dialog.dismiss();
 						}
 					} );
-					b.create().show();
+					builder.create().show();
 				}
 			}
 		}
