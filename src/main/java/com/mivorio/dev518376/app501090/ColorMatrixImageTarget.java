@@ -15,7 +15,7 @@ public class ColorMatrixImageTarget extends com.bumptech.glide.request.target.Im
 	 * stopped.
 	 */
 	private com.bumptech.glide.load.resource.drawable.GlideDrawable gifDrawable;
-	private int loopCount = -1;
+	private int loopCount = com.bumptech.glide.load.resource.drawable.GlideDrawable.LOOP_FOREVER;
 	private ColorMatrix colorMatrix;
 
 	public ColorMatrixImageTarget( ImageView view, final ColorMatrix matrix )
@@ -69,7 +69,7 @@ public class ColorMatrixImageTarget extends com.bumptech.glide.request.target.Im
 
 		super.onResourceReady( resource, animation );
 		gifDrawable = resource;
-		// loopCount -1 is passed to the resource every time it is set.
+		// loopCount LOOP_FOREVER is passed to the resource every time it is set.
 		resource.setLoopCount( loopCount );
 		resource.start();
 	}

@@ -105,7 +105,7 @@ public class Website646776 extends MivorioActivity
 		}
 
 		// Plugin state is only set on SDK 8 and later.
-		if ( Build.VERSION.SDK_INT > 7 )
+		if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO )
 		{
 			webView.getSettings().setPluginState( WebSettings.PluginState.ON );
 		}
@@ -139,7 +139,7 @@ public class Website646776 extends MivorioActivity
 		String page;
 		if ( intent != null )
 		{
-			page = intent.getStringExtra( "com.mivorio.dev518376.app501090.NAVIGATION_PAGE" );
+			page = intent.getStringExtra( FeatureFlags.NAVIGATION_PAGE );
 		}
 		else
 		{
