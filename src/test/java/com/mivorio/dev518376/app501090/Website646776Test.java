@@ -66,7 +66,7 @@ public class Website646776Test
 	public void startShowsTheSiteTitleAndRefresh()
 	{
 		assertEquals( SITE, shadowOf( webView ).getLastLoadedUrl() );
-		Toolbar toolbar = (Toolbar) activity.findViewById( R.id.toolbar );
+		Toolbar toolbar = activity.findViewById( R.id.toolbar );
 		assertEquals( "Website", toolbar.getTitle() );
 		assertEquals( "Refresh", toolbar.getMenu().findItem( R.id.refresh ).getTitle() );
 		// The launcher has no parent screen, so no Up arrow.
